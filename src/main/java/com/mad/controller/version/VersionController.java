@@ -1,0 +1,170 @@
+package com.mad.controller.version;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.IoUtils;
+import unnamed.MraidUri;
+import unnamed.OrmmaBridgeUri;
+import unnamed.OrmmaUri;
+
+public final class VersionController {
+    private static final String SDK_VERSION = "0.0.1";
+    private static String ORMMA_SCRIPT_NAME = "ormma.js";
+    private static String ORMMA_BRIDGE_SCRIPT_NAME = "ormma_bridge.js";
+    private static String MRAID_SCRIPT_NAME = "mraid.js";
+    private static String ORMMA_VERSION = "1.7";
+    private static String ORMMA_BRIDGE_VERSION = "1.7";
+    private static String MRAID_VERSION = "1.6";
+    private static final int NO_VERSION = 0;
+    private String lastUpdateUrl;
+    private String lastCachedVersion;
+    private Context context;
+
+    public VersionController(Context context) {
+        this.context = context;
+    }
+
+    public final void checkForUpdates() {
+        SharedPreferences prefs = this.context.getSharedPreferences("mad_sync", 0);
+        int localVersion = prefs.getInt("local_version", 0);
+        this.seedAssetsIfFirstRun(prefs, localVersion);
+        Long lastUpdate = Long.valueOf(prefs.getLong("last_update", 0L));
+        // Ask the server for newer scripts at most once a day
+        if(new Date().getTime() - lastUpdate >= 86400000L) {
+            HashMap versions = new HashMap();
+            String ormmaName = "ormma.js";
+            Uri ormmaUri = OrmmaUri.CONTENT_URI;
+            String[] ormmaColumns = OrmmaVersionColumns.columns;
+            this.readVersionInto(((Map)versions), ormmaUri, ormmaColumns, ormmaName);
+            String bridgeName = "ormma_bridge.js";
+            Uri bridgeUri = OrmmaBridgeUri.CONTENT_URI;
+            String[] bridgeColumns = OrmmaBridgeVersionColumns.columns;
+            this.readVersionInto(((Map)versions), bridgeUri, bridgeColumns, bridgeName);
+            String mraidName = "mraid.js";
+            Uri mraidUri = MraidUri.CONTENT_URI;
+            String[] mraidColumns = MraidVersionColumns.columns;
+            this.readVersionInto(((Map)versions), mraidUri, mraidColumns, mraidName);
+            String updateUrl = this.buildUpdateUrl(((Map)versions));
+            new UpdateFetchTask(this.context).execute(new String[]{updateUrl});
+        }
+    }
+
+    // On first run, store the bundled scripts so they are available offline
+    private void seedAssetsIfFirstRun(SharedPreferences prefs, int localVersion) {
+        if(localVersion == 0) {
+            this.writeAssetBlob("ormma.js", OrmmaUri.CONTENT_URI, "1.7");
+            this.writeAssetBlob("ormma_bridge.js", OrmmaBridgeUri.CONTENT_URI, "1.7");
+            this.writeAssetBlob("mraid.js", MraidUri.CONTENT_URI, "1.6");
+            prefs.edit().putInt("local_version", 1).commit();
+        }
+    }
+
+    private void writeAssetBlob(String assetName, Uri uri, String version) {
+        InputStream stream = IoUtils.openResource(assetName);
+        if(stream == null) {
+            return;
+        }
+
+        try {
+            String blob = IoUtils.readString(stream);
+            ContentValues values = new ContentValues();
+            values.put("version", version);
+            values.put("blob", blob);
+            this.context.getContentResolver().insert(uri, values);
+        }
+        catch(IOException e) {
+            return;
+        }
+    }
+
+    private String buildUpdateUrl(Map params) {
+        StringBuilder url = new StringBuilder("http://sdk-updates.example/needupdate?");
+        url.append("native_sdk=").append(SDK_VERSION);
+        for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
+            appendParam(url, (String) entry.getKey(), entry.getValue());
+        }
+        appendParam(url, "client", "android");
+        return url.toString();
+    }
+
+    // Parameters without a value are left out of the query
+    private static void appendParam(StringBuilder url, String name, Object value) {
+        if(value != null) {
+            url.append("&").append(name).append("=").append(value);
+        }
+    }
+
+    private void readVersionInto(Map versions, Uri uri, String[] columns, String assetName) {
+        String version = null;
+        Cursor cursor = this.context.getContentResolver().query(uri, columns, null, null, null);
+        if(cursor == null || cursor.getCount() == 0) {
+            this.seedAsset(assetName, uri);
+        }
+        else {
+            cursor.moveToLast();
+            version = cursor.getString(0);
+            cursor.close();
+        }
+
+        if(version == null) {
+            versions.put(assetName, "0");
+        }
+        else {
+            versions.put(assetName, version);
+        }
+    }
+
+    private String readOrSeedVersion(Uri uri, String[] columns, String assetName) {
+        Cursor cursor = this.context.getContentResolver().query(uri, columns, null, null, null);
+        String version = null;
+        if(cursor == null || cursor.getCount() == 0) {
+            InputStream stream = IoUtils.openResource(assetName);
+            if(stream != null) {
+                try {
+                    String blob = IoUtils.readString(stream);
+                    ContentValues values = new ContentValues();
+                    values.put("version", "0");
+                    values.put("blob", blob);
+                    this.context.getContentResolver().insert(uri, values);
+                }
+                catch(IOException e) {
+                }
+            }
+        }
+        else {
+            cursor.moveToLast();
+            version = cursor.getString(0);
+            cursor.close();
+        }
+
+        return version;
+    }
+
+    private void seedAsset(String assetName, Uri uri) {
+        InputStream stream = IoUtils.openResource(assetName);
+        if(stream == null) {
+            return;
+        }
+
+        try {
+            String blob = IoUtils.readString(stream);
+            ContentValues values = new ContentValues();
+            values.put("version", "0");
+            values.put("blob", blob);
+            this.context.getContentResolver().insert(uri, values);
+        }
+        catch(IOException e) {
+        }
+    }
+}
