@@ -9,12 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.support.v4.app.af;
 
-import com.telmerel.guessword.e.GameState;
-import com.telmerel.guessword.f.Scene;
-import com.telmerel.guessword.f.b.GameScene;
 import com.telmerel.guessword.h.PrefsCipher;
+import com.telmerel.guessword.om.Game;
+import com.telmerel.guessword.scenes.Scenes;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -47,7 +45,7 @@ public class NotificationCreator extends BroadcastReceiver
 		Notification notification;
 		
 		//Depending on nId display either of the 3 notifications.
-		af builder;
+		Notification.Builder builder;
 
         PrefsCipher pc = new PrefsCipher(context);
 		
@@ -63,51 +61,51 @@ public class NotificationCreator extends BroadcastReceiver
 			case 0:
 		
 				//Build notification for nID = 0;
-				builder = new af(context)
-					.a(Drawables.ICON)
-		        	.a()
-					.c(context.getString(Strings.TITLE_0))
-					.b(context.getString(Strings.TEXT_0))
-					.a(PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT))
-					.a(System.currentTimeMillis())
-					.a(context.getString(Strings.TICKER))
-					.b()
-					.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + Raw.NOTIFICATION));
+				builder = new Notification.Builder(context)
+					.setSmallIcon(R.drawable.icon)
+		        	.setAutoCancel(true)
+					.setContentTitle(context.getString(R.string.title_0))
+					.setContentText(context.getString(R.string.text_0))
+					.setContentIntent(PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT))
+					.setWhen(System.currentTimeMillis())
+					.setTicker(context.getString(R.string.ticker))
+					.setDefaults(Notification.DEFAULT_LIGHTS)
+					.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification));
 			
 				break;
 			
 			case 1:
 				
 				//Build Notification for nID = 1
-				builder =  new af(context)
-					.a(Drawables.ICON)
-		        	.a()
-					.c(context.getString(Strings.TITLE_1))
-					.b(context.getString(Strings.TEXT_1))
-					.a(PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT))
-					.a(System.currentTimeMillis())
-					.a(context.getString(Strings.TICKER))
-					.b()
-					.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + Raw.NOTIFICATION));
+				builder =  new Notification.Builder(context)
+					.setSmallIcon(R.drawable.icon)
+		        	.setAutoCancel(true)
+					.setContentTitle(context.getString(R.string.title_1))
+					.setContentText(context.getString(R.string.text_1))
+					.setContentIntent(PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT))
+					.setWhen(System.currentTimeMillis())
+					.setTicker(context.getString(R.string.ticker))
+					.setDefaults(Notification.DEFAULT_LIGHTS)
+					.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification));
 				break;
 				
 			default:
 
 				//Build Notification for any other nID
-				builder = new af(context)
-					.a(Drawables.ICON)
-		        	.a()
-					.c(context.getString(Strings.TITLE_2))
-					.b(context.getString(Strings.TEXT_2))
-					.a(PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT))
-					.a(System.currentTimeMillis())
-					.a(context.getString(Strings.TICKER))
-					.b()
-					.a(Uri.parse("android.resource://" + context.getPackageName() + "/" + Raw.NOTIFICATION));
+				builder = new Notification.Builder(context)
+					.setSmallIcon(R.drawable.icon)
+		        	.setAutoCancel(true)
+					.setContentTitle(context.getString(R.string.title_2))
+					.setContentText(context.getString(R.string.text_2))
+					.setContentIntent(PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_CANCEL_CURRENT))
+					.setWhen(System.currentTimeMillis())
+					.setTicker(context.getString(R.string.ticker))
+					.setDefaults(Notification.DEFAULT_LIGHTS)
+					.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification));
 				break;
 		}
 
-		notification = builder.c();
+		notification = builder.build();
 		
 		//Finally display notification
 		((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(nId, notification);
@@ -215,24 +213,22 @@ public class NotificationCreator extends BroadcastReceiver
         editor.commit();
     }
 
-    public static void showScene(Context context, GameState gs)
+    public static void showScene(Context context, Game gs)
     {
-        if (gs != null && gs.isActive())
+        if (gs != null)
         {
             int tabId = getNotificationId(context);
 
             switch (tabId)
             {
                 case 0:
-                    Scene.setCurrent(Scene.PLAY);
-                    ((GameScene)Scene.PLAY.getScene()).showHintOne();
+                    Scenes.changeState(Scenes.PLAY);
                     break;
                 case 1:
-                    Scene.setCurrent(Scene.PLAY);
-                    ((GameScene)Scene.PLAY.getScene()).showHintTwo();
+                    Scenes.changeState(Scenes.PLAY);
                     break;
                 case 2:
-                    Scene.setCurrent(Scene.PLAY);
+                    Scenes.changeState(Scenes.PLAY);
                     break;
                 default:
                     break;
