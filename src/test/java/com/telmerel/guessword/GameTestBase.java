@@ -3,6 +3,10 @@ package com.telmerel.guessword;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,19 +15,30 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.adwhirl.AdWhirlLayout;
+import com.flurry.android.FlurryAgent;
+import com.telmerel.guessword.db.FileHelper;
 import com.telmerel.guessword.scenes.Scenes;
+import com.telmerel.guessword.utils.SoundEffects;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Drives the game as a player does: MainActivity under Robolectric, touches and keys through the
@@ -58,6 +73,113 @@ public abstract class GameTestBase {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(1);
+    }
+
+    /** Taps the given letters of a word in turn, each on a letter button not pressed yet. */
+    protected void type(String word) {
+        for (char letter : word.toUpperCase().toCharArray()) {
+            float[] button = freeLetterButton(String.valueOf(letter));
+            tap(button[0] + button[2] / 2, button[1] + button[3] / 2);
+        }
+    }
+
+    private static float[] freeLetterButton(String letter) {
+        for (IEntity entity : visibleEntities()) {
+            if (entity instanceof AnimatedSprite && ((AnimatedSprite) entity).getCurrentTileIndex() == 0) {
+                float[] box = bounds(entity);
+                for (IEntity text : visibleEntities()) {
+                    float[] at = text.convertLocalToSceneCoordinates(0, 0);
+                    if (text instanceof Text && ((Text) text).getText().equals(letter) && at[0] >= box[0]
+                            && at[0] < box[0] + box[2] && at[1] >= box[1] && at[1] < box[1] + box[3]) {
+                        return box;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no free letter button " + letter);
+    }
+
+    /** Taps the figure, which checks the guessed word, and lets its answer play out. */
+    protected void checkWord() {
+        tap(400, 550);
+    }
+
+    /** Plays from the main menu, closing the help overlay that the first visit shows. */
+    protected void openPlayScene() {
+        tap(240, 590);
+        tap(240, 20);
+    }
+
+    /** Scene x, y, width, height of the first visible picture made from this asset, or null. */
+    protected static float[] findPicture(String assetPath) {
+        for (IEntity entity : visibleEntities()) {
+            if (entity instanceof Sprite && ((Sprite) entity).getTextureRegion().getAssetPath().equals(assetPath)) {
+                return bounds(entity);
+            }
+        }
+        return null;
+    }
+
+    protected void tapPicture(String assetPath) {
+        float[] box = findPicture(assetPath);
+        tap(box[0] + box[2] / 2, box[1] + box[3] / 2);
+    }
+
+    private static float[] bounds(IEntity entity) {
+        float[] at = entity.convertLocalToSceneCoordinates(0, 0);
+        Shape shape = (Shape) entity;
+        return new float[] {at[0], at[1], shape.getWidth(), shape.getHeight()};
+    }
+
+    /** Visible texts, their lines joined, that contain the part. */
+    protected static boolean showsText(String part) {
+        for (IEntity entity : visibleEntities()) {
+            if (entity instanceof Text && ((Text) entity).getText().replace(" \n", " ").contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    protected static boolean soundPlayed(int rawId) throws ReflectiveOperationException {
+        Field pool = SoundEffects.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return shadowOf((SoundPool) pool.get(SoundEffects.getInstance(RuntimeEnvironment.getApplication())))
+                .wasResourcePlayed(rawId);
+    }
+
+    protected static boolean flurryLogged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(FlurryAgent.TAG)) {
+            if (item.msg.startsWith(event + " ")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Gives the game its asset database before it starts, changed by these statements. */
+    protected static void prepareDatabase(String... statements) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = context.getDatabasePath("guessword.db");
+        file.getParentFile().mkdirs();
+        FileHelper.copyFile(context.getAssets().open("db/guessword.db"), new FileOutputStream(file));
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            for (String statement : statements) {
+                db.execSQL(statement);
+            }
+        }
+    }
+
+    protected static String query(String sql, String... args) {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("guessword.db");
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                Cursor cursor = db.rawQuery(sql, args)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     /** Every visible entity under the main scene, in drawing order. */

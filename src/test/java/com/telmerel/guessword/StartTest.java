@@ -1,0 +1,22 @@
+package com.telmerel.guessword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.telmerel.guessword.scenes.Scenes;
+import com.telmerel.guessword.utils.Backgrounds;
+
+import org.junit.Test;
+
+public class StartTest extends GameTestBase {
+    @Test
+    public void startsOnTheMainMenuWithAnEmptyScoreAndTheChapterBackground() {
+        start();
+        String screen = screen();
+        assertEquals(Scenes.MAIN_MENU, Scenes.getCurrentScene());
+        assertTrue(screen, screen.contains("picture 136,540 214x96 gfx/ru/play_button_enabled.svg"));
+        assertFalse(screen, screen.contains("text "));
+        assertEquals(Backgrounds.WOOD, Backgrounds.getActiveBackground());
+    }
+}
