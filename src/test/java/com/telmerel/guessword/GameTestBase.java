@@ -110,14 +110,15 @@ public abstract class GameTestBase {
         tap(240, 20);
     }
 
-    /** Scene x, y, width, height of the first visible picture made from this asset, or null. */
+    /** Scene x, y, width, height of the topmost visible picture made from this asset, or null. */
     protected static float[] findPicture(String assetPath) {
+        float[] found = null;
         for (IEntity entity : visibleEntities()) {
             if (entity instanceof Sprite && ((Sprite) entity).getTextureRegion().getAssetPath().equals(assetPath)) {
-                return bounds(entity);
+                found = bounds(entity);
             }
         }
-        return null;
+        return found;
     }
 
     protected void tapPicture(String assetPath) {
@@ -145,11 +146,11 @@ public abstract class GameTestBase {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    protected static boolean soundPlayed(int rawId) throws ReflectiveOperationException {
+    protected static int timesPlayed(int rawId) throws ReflectiveOperationException {
         Field pool = SoundEffects.class.getDeclaredField("soundPool");
         pool.setAccessible(true);
         return shadowOf((SoundPool) pool.get(SoundEffects.getInstance(RuntimeEnvironment.getApplication())))
-                .wasResourcePlayed(rawId);
+                .getResourcePlaybacks(rawId).size();
     }
 
     protected static boolean flurryLogged(String event) {

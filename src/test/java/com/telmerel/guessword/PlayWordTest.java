@@ -22,7 +22,7 @@ public class PlayWordTest extends GameTestBase {
         assertTrue(screen, screen.contains("text 260,190 \"А\"")); // the answer's boxes open
         assertNotNull(screen, findText("80"));
         assertNotNull(findPicture("gfx/star_on.svg"));
-        assertTrue(soundPlayed(R.raw.word_guessed));
+        assertEquals(1, timesPlayed(R.raw.word_guessed));
         assertEquals("80", query("SELECT OverallScore FROM CurState"));
         assertEquals("1", query("SELECT isOpened FROM Words WHERE Word = 'апельсин'"));
         assertEquals("STARTED", query("SELECT State FROM Levels WHERE _id = 1"));
