@@ -163,7 +163,7 @@ public abstract class GameTestBase {
     }
 
     /** Gives the game its asset database before it starts, changed by these statements. */
-    protected static void prepareDatabase(String... statements) throws IOException {
+    public static void prepareDatabase(String... statements) throws IOException {
         Context context = RuntimeEnvironment.getApplication();
         File file = context.getDatabasePath("guessword.db");
         file.getParentFile().mkdirs();
@@ -175,7 +175,7 @@ public abstract class GameTestBase {
         }
     }
 
-    protected static String query(String sql, String... args) {
+    public static String query(String sql, String... args) {
         File file = RuntimeEnvironment.getApplication().getDatabasePath("guessword.db");
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
                 Cursor cursor = db.rawQuery(sql, args)) {

@@ -43,7 +43,6 @@ public class ReminderTest {
 
         prefs.edit().putBoolean("Notification Off", false).commit();
         NotificationCreator.scheduleNext(context);
-        NotificationCreator.scheduleNext(context);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());

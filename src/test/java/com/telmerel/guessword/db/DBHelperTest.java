@@ -1,14 +1,13 @@
 package com.telmerel.guessword.db;
 
+import static com.telmerel.guessword.GameTestBase.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.telmerel.guessword.om.Level;
 import com.telmerel.guessword.om.LevelState;
@@ -26,15 +25,6 @@ public class DBHelperTest {
             + " || ' ' || (SELECT isOpened FROM Words WHERE _id = 1)";
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private String query(String sql) {
-        String path = context.getDatabasePath("guessword.db").getPath();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
-                Cursor cursor = db.rawQuery(sql, null)) {
-            cursor.moveToFirst();
-            return cursor.getString(0);
-        }
-    }
 
     private static Level level(int id, LevelState state) {
         Level level = new Level(id);

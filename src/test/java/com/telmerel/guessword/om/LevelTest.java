@@ -5,14 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
+import com.telmerel.guessword.GameTestBase;
 
-import com.telmerel.guessword.db.FileHelper;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Arrays;
+import java.util.List;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
@@ -34,20 +29,14 @@ public class LevelTest {
     // One method only: the game's singletons outlive Robolectric's per-method app data dir.
     @Test
     public void openingWordsMovesTheLevelStateByOpenLetters() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File file = context.getDatabasePath("guessword.db");
-        file.getParentFile().mkdirs();
-        FileHelper.copyFile(context.getAssets().open("db/guessword.db"), new FileOutputStream(file));
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
-            // Level 3, still locked in the db, with БАК ЛОБ КОРА (10 of 30 letters) open; level 2
-            // with all words but КАРТИНА open.
-            db.execSQL("UPDATE CurState SET CurLevelID = 3");
-            db.execSQL("UPDATE Words SET isOpened = 1 WHERE _id IN (16, 17, 18) OR _id BETWEEN 9 AND 14");
-            db.execSQL("UPDATE Levels SET State = 'AVAILABLE' WHERE _id = 2");
-        }
+        // Level 3, still locked in the db, with БАК ЛОБ КОРА (10 of 30 letters) open; level 2
+        // with all words but КАРТИНА open.
+        GameTestBase.prepareDatabase("UPDATE CurState SET CurLevelID = 3",
+                "UPDATE Words SET isOpened = 1 WHERE _id IN (16, 17, 18) OR _id BETWEEN 9 AND 14",
+                "UPDATE Levels SET State = 'AVAILABLE' WHERE _id = 2");
         Engine engine = new Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT,
                 new Camera(0, 0, 480, 800)));
-        Game game = new Game(context, engine, () -> {});
+        Game game = new Game(RuntimeEnvironment.getApplication(), engine, () -> {});
         IChapter chapter = game.getCurChapter();
 
         // Exactly half the letters: AVAILABLE passes STARTED to ALLOW_NEXT in one word.
@@ -81,6 +70,6 @@ public class LevelTest {
         first.setValue("aa");
         Word second = new Word(2);
         second.setValue("ab");
-        assertArrayEquals("AAB".toCharArray(), new Level(0).generateChars(Arrays.asList(first, second)));
+        assertArrayEquals("AAB".toCharArray(), new Level(0).generateChars(List.of(first, second)));
     }
 }

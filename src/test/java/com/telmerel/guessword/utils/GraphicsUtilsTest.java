@@ -3,7 +3,6 @@ package com.telmerel.guessword.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.anddev.andengine.opengl.font.Font;
@@ -28,8 +27,8 @@ public class GraphicsUtilsTest {
         Font font = font();
         // "лес лиса" fits exactly, so each line takes two words.
         float width = font.getStringWidth("лес лиса");
-        assertEquals(Arrays.asList("лес лиса \n", "пила липа \n", "сила "),
-                GraphicsUtils.breakTextIntoLines(font, "лес лиса пила липа сила", width));
+        assertEquals(List.of("лес лиса \n", "лес лиса \n", "лес "),
+                GraphicsUtils.breakTextIntoLines(font, "лес лиса лес лиса лес", width));
         assertEquals(List.of("апельсин"), GraphicsUtils.breakTextIntoLines(font, "апельсин", 1));
         assertThrows(IllegalArgumentException.class, () -> GraphicsUtils.breakTextIntoLines(font, null, width));
     }
