@@ -11,7 +11,6 @@ public class Entity implements IEntity {
     protected float mX, mY; // relative to the parent
     private boolean mVisible = true;
     private boolean mIgnoreUpdate;
-    private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
 
     public Entity() {
         this(0, 0);
@@ -52,12 +51,7 @@ public class Entity implements IEntity {
         return mChildren.get(index);
     }
 
-    @Override
-    public Entity getParent() {
-        return mParent;
-    }
-
-    // ---- position, visibility, colour
+    // ---- position, visibility, drawing
 
     @Override
     public float getX() {
@@ -98,35 +92,12 @@ public class Entity implements IEntity {
         mVisible = visible;
     }
 
+    /** Nothing is drawn headless. */
     public void setColor(float red, float green, float blue) {
-        mRed = red;
-        mGreen = green;
-        mBlue = blue;
     }
 
+    /** Nothing is drawn headless. */
     public void setColor(float red, float green, float blue, float alpha) {
-        setColor(red, green, blue);
-        mAlpha = alpha;
-    }
-
-    @Override
-    public float getRed() {
-        return mRed;
-    }
-
-    @Override
-    public float getGreen() {
-        return mGreen;
-    }
-
-    @Override
-    public float getBlue() {
-        return mBlue;
-    }
-
-    @Override
-    public float getAlpha() {
-        return mAlpha;
     }
 
     /** Nothing to do headless. */
@@ -138,11 +109,6 @@ public class Entity implements IEntity {
     }
 
     // ---- updates
-
-    @Override
-    public boolean isIgnoreUpdate() {
-        return mIgnoreUpdate;
-    }
 
     /** An entity that ignores updates skips its own and its children's updates. */
     public void setIgnoreUpdate(boolean ignoreUpdate) {

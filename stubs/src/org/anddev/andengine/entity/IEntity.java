@@ -6,23 +6,11 @@ public interface IEntity {
 
     IEntity getChild(int index);
 
-    IEntity getParent();
-
     boolean isVisible();
-
-    boolean isIgnoreUpdate();
 
     float getX();
 
     float getY();
-
-    float getRed();
-
-    float getGreen();
-
-    float getBlue();
-
-    float getAlpha();
 
     /** Local point to scene coordinates: adds this entity's and all parents' positions. */
     float[] convertLocalToSceneCoordinates(float x, float y);

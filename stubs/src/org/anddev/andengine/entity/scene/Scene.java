@@ -19,8 +19,6 @@ public class Scene extends Entity {
 
     private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
     private final ColorBackground mBackground = new ColorBackground();
-    private boolean mBackgroundEnabled = true;
-    private boolean mTouchAreaBindingEnabled;
     private Scene mChildScene;
     private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
 
@@ -65,12 +63,8 @@ public class Scene extends Entity {
         return area.onAreaTouched(sceneTouchEvent, localX, localY);
     }
 
+    /** Every touch is hit-tested anew, so there is nothing to bind. */
     public void setTouchAreaBindingEnabled(boolean enabled) {
-        mTouchAreaBindingEnabled = enabled; // only stored: every touch is hit-tested anew
-    }
-
-    public boolean isTouchAreaBindingEnabled() {
-        return mTouchAreaBindingEnabled;
     }
 
     // ---- background
@@ -79,12 +73,8 @@ public class Scene extends Entity {
         return mBackground;
     }
 
+    /** Nothing is drawn headless. */
     public void setBackgroundEnabled(boolean enabled) {
-        mBackgroundEnabled = enabled;
-    }
-
-    public boolean isBackgroundEnabled() {
-        return mBackgroundEnabled;
     }
 
     // ---- child scene

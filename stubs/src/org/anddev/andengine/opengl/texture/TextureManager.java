@@ -15,8 +15,4 @@ public class TextureManager {
     public boolean unloadTexture(ITexture texture) {
         return mLoaded.remove(texture);
     }
-
-    public boolean isTextureLoaded(ITexture texture) {
-        return mLoaded.contains(texture);
-    }
 }

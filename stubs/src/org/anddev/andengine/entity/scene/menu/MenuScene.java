@@ -29,10 +29,6 @@ public class MenuScene extends Scene {
         registerTouchArea(menuItem);
     }
 
-    public int getMenuItemCount() {
-        return mMenuItems.size();
-    }
-
     public IMenuItem getMenuItem(int index) {
         return mMenuItems.get(index);
     }

@@ -4,7 +4,6 @@ package org.anddev.andengine.opengl.texture.region;
 public class TextureRegion {
     private final String mAssetPath;
     private final int mWidth, mHeight;
-    private int mTextureX, mTextureY;
 
     /** assetPath is the full asset path, base path included. */
     public TextureRegion(String assetPath, int width, int height) {
@@ -23,19 +22,5 @@ public class TextureRegion {
 
     public int getHeight() {
         return mHeight;
-    }
-
-    /** Position in the atlas, set when the atlas is built. */
-    public int getTextureX() {
-        return mTextureX;
-    }
-
-    public int getTextureY() {
-        return mTextureY;
-    }
-
-    public void setTexturePosition(int x, int y) {
-        mTextureX = x;
-        mTextureY = y;
     }
 }

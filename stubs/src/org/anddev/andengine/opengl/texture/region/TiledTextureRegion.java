@@ -15,14 +15,6 @@ public class TiledTextureRegion extends TextureRegion {
         return mColumns * mRows;
     }
 
-    public int getTileWidth() {
-        return getWidth() / mColumns;
-    }
-
-    public int getTileHeight() {
-        return getHeight() / mRows;
-    }
-
     public int getCurrentTileIndex() {
         return mCurrentTileIndex;
     }
@@ -34,10 +26,9 @@ public class TiledTextureRegion extends TextureRegion {
         mCurrentTileIndex = tileIndex;
     }
 
-    /** Same asset, size and atlas position, with its own current tile. */
+    /** Same asset and size, with its own current tile. */
     public TiledTextureRegion deepCopy() {
         TiledTextureRegion copy = new TiledTextureRegion(getAssetPath(), getWidth(), getHeight(), mColumns, mRows);
-        copy.setTexturePosition(getTextureX(), getTextureY());
         copy.mCurrentTileIndex = mCurrentTileIndex;
         return copy;
     }

@@ -26,18 +26,11 @@ public class BlackPawnTextureBuilder<T extends TextureRegion> implements ITextur
         // Each region takes its size plus the spacing; the root is enlarged by the spacing so the
         // trailing gap of a region at the right or bottom edge may fall outside the atlas.
         Node root = new Node(0, 0, atlasWidth + mSpacing, atlasHeight + mSpacing);
-        int[][] positions = new int[sorted.size()][];
-        for (int i = 0; i < sorted.size(); i++) {
-            T r = sorted.get(i);
-            Node n = root.insert(r.getWidth() + mSpacing, r.getHeight() + mSpacing);
-            if (n == null) {
+        for (T r : sorted) {
+            if (root.insert(r.getWidth() + mSpacing, r.getHeight() + mSpacing) == null) {
                 throw new TextureAtlasSourcePackingException("No room for " + r.getAssetPath() + " (" + r.getWidth()
                         + "x" + r.getHeight() + ") in a " + atlasWidth + "x" + atlasHeight + " atlas");
             }
-            positions[i] = new int[] {n.x, n.y};
-        }
-        for (int i = 0; i < sorted.size(); i++) {
-            sorted.get(i).setTexturePosition(positions[i][0], positions[i][1]);
         }
     }
 
