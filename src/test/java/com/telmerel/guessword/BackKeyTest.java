@@ -12,18 +12,19 @@ public class BackKeyTest extends GameTestBase {
     @Test
     public void backLeadsEverySceneToTheMainMenuAndTheMainMenuEndsTheGame() {
         start();
-        float[][] buttons = {{240, 590}, {410, 724}, {83, 723}}; // play, chapters, preferences
-        for (float[] button : buttons) {
-            tap(button[0], button[1]);
-            assertTrue(Scenes.getCurrentScene() != Scenes.MAIN_MENU);
-            if (Scenes.DIALOGS.getScene().isVisible()) { // the first visit to play has its help up
-                back();
-                assertFalse(Scenes.DIALOGS.getScene().isVisible());
-                assertEquals(Scenes.PLAY, Scenes.getCurrentScene());
-            }
-            back();
-            assertEquals(Scenes.MAIN_MENU, Scenes.getCurrentScene());
-        }
+        tap(410, 724);
+        assertEquals(Scenes.LEVELS, Scenes.getCurrentScene());
+        back();
+        assertEquals(Scenes.MAIN_MENU, Scenes.getCurrentScene());
+        tap(83, 723);
+        assertEquals(Scenes.PREFERENCES, Scenes.getCurrentScene());
+        back();
+        assertEquals(Scenes.MAIN_MENU, Scenes.getCurrentScene());
+        openPlayScene();
+        assertEquals(Scenes.PLAY, Scenes.getCurrentScene());
+        back();
+        assertEquals(Scenes.MAIN_MENU, Scenes.getCurrentScene());
+
         assertFalse(activity.isFinishing());
         back();
         assertTrue(activity.isFinishing());
