@@ -2,7 +2,6 @@
 package org.anddev.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,7 +35,7 @@ public class BitmapTextureAtlasTextureRegionFactory {
         return region;
     }
 
-    /** Header-only read with javax.imageio; BitmapFactory bounds for formats it does not know. */
+    /** Header-only read with javax.imageio. */
     private static int[] readImageSize(Context context, String path) throws IOException {
         try (InputStream in = context.getAssets().open(path);
                 ImageInputStream iis = ImageIO.createImageInputStream(in)) {
@@ -51,14 +50,6 @@ public class BitmapTextureAtlasTextureRegionFactory {
                 }
             }
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        try (InputStream in = context.getAssets().open(path)) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            throw new IOException("Unknown image format");
-        }
-        return new int[] {options.outWidth, options.outHeight};
+        throw new IOException("Unknown image format");
     }
 }

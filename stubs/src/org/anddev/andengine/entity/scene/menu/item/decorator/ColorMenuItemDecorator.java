@@ -5,8 +5,8 @@ import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
 import org.anddev.andengine.entity.shape.Shape;
 
 /**
- * Takes the wrapped item's id, text and size and shows the unselected colour; the wrapped item
- * itself is not attached. Headless there is no selection state, so the selected colour is unused.
+ * Takes the wrapped item's id, text and size; the wrapped item itself is not attached. Nothing is
+ * drawn headless, so neither colour is kept.
  */
 public class ColorMenuItemDecorator extends Shape implements IMenuItem {
     private final IMenuItem mMenuItem;
@@ -15,7 +15,6 @@ public class ColorMenuItemDecorator extends Shape implements IMenuItem {
             float unselectedRed, float unselectedGreen, float unselectedBlue) {
         super(0, 0, menuItem.getWidth(), menuItem.getHeight());
         mMenuItem = menuItem;
-        setColor(unselectedRed, unselectedGreen, unselectedBlue);
     }
 
     @Override

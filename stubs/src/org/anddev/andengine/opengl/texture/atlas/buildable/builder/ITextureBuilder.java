@@ -6,7 +6,7 @@ import java.util.List;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public interface ITextureBuilder<T extends TextureRegion> {
-    /** Sets each region's position inside an atlas of the given size, or throws if they don't fit. */
+    /** Fits the regions into an atlas of the given size, or throws if they don't fit. */
     void pack(int atlasWidth, int atlasHeight, List<T> regions) throws TextureAtlasSourcePackingException;
 
     class TextureAtlasSourcePackingException extends Exception {
