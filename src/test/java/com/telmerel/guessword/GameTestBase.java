@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
 
 import com.adwhirl.AdWhirlLayout;
 import com.flurry.android.FlurryAgent;
@@ -58,20 +60,38 @@ public abstract class GameTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
 
-    /** Touches the screen at pixel x, y and lets one second of game time pass. */
+    /** The Android dialog that shows, or null. */
+    private static AlertDialog shownDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Touches the screen at pixel x, y and lets one second of game time pass. While an Android
+     * dialog shows, its window gets the touch, as on a device.
+     */
     protected void tap(float x, float y) {
+        AlertDialog dialog = shownDialog();
+        Window.Callback window = dialog != null ? dialog : activity;
+        int[] origin = new int[2];
+        if (dialog != null) {
+            dialog.getWindow().getDecorView().getLocationOnScreen(origin);
+        }
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x, y, 0);
-            activity.dispatchTouchEvent(event);
+            MotionEvent event = MotionEvent.obtain(now, SystemClock.uptimeMillis(), action, x - origin[0], y - origin[1], 0);
+            window.dispatchTouchEvent(event);
             event.recycle();
         }
         idle(1);
     }
 
+    /** Presses Back; while an Android dialog shows, its window gets the key. */
     protected void back() {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = shownDialog();
+        Window.Callback window = dialog != null ? dialog : activity;
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(1);
     }
 
@@ -229,6 +249,20 @@ public abstract class GameTestBase {
         return null;
     }
 
+    /** Each shown button under the view: its text, screen position and size. */
+    private static void appendButtons(View view, StringBuilder out) {
+        if (view instanceof Button && view.isShown()) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            out.append(" button \"").append(((Button) view).getText()).append("\" ").append(at[0]).append(',')
+                    .append(at[1]).append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                appendButtons(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     /** What a player sees: scene, texts, pictures, Android dialog and ad banner, a line each. */
     protected String screen() {
         StringBuilder out = new StringBuilder("scene " + Scenes.getCurrentScene() + "\n");
@@ -245,10 +279,12 @@ public abstract class GameTestBase {
                         .append(sprite.getTextureRegion().getAssetPath()).append('\n');
             }
         }
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
+        AlertDialog dialog = shownDialog();
+        if (dialog != null) {
             out.append("dialog \"").append(shadowOf(dialog).getTitle()).append("\" \"")
-                    .append(shadowOf(dialog).getMessage().toString().replace("\n", "\\n")).append("\"\n");
+                    .append(shadowOf(dialog).getMessage().toString().replace("\n", "\\n")).append('"');
+            appendButtons(dialog.getWindow().getDecorView(), out);
+            out.append('\n');
         }
         return out.append("ad banner ").append(adShown() ? "shown" : "hidden").append('\n').toString();
     }
