@@ -231,36 +231,23 @@ public abstract class GameTestBase {
     }
 
     protected boolean adShown() {
-        return findAd(activity.getWindow().getDecorView()).isShown();
+        for (View view : views(activity.getWindow().getDecorView())) {
+            if (view instanceof AdWhirlLayout) {
+                return view.isShown();
+            }
+        }
+        throw new AssertionError("no ad banner");
     }
 
-    private static View findAd(View view) {
-        if (view instanceof AdWhirlLayout) {
-            return view;
-        }
+    /** The view and every view under it. */
+    private static List<View> views(View view) {
+        List<View> result = new ArrayList<>(List.of(view));
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findAd(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+                result.addAll(views(((ViewGroup) view).getChildAt(i)));
             }
         }
-        return null;
-    }
-
-    /** Each shown button under the view: its text, screen position and size. */
-    private static void appendButtons(View view, StringBuilder out) {
-        if (view instanceof Button && view.isShown()) {
-            int[] at = new int[2];
-            view.getLocationOnScreen(at);
-            out.append(" button \"").append(((Button) view).getText()).append("\" ").append(at[0]).append(',')
-                    .append(at[1]).append(' ').append(view.getWidth()).append('x').append(view.getHeight());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                appendButtons(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return result;
     }
 
     /** What a player sees: scene, texts, pictures, Android dialog and ad banner, a line each. */
@@ -283,7 +270,14 @@ public abstract class GameTestBase {
         if (dialog != null) {
             out.append("dialog \"").append(shadowOf(dialog).getTitle()).append("\" \"")
                     .append(shadowOf(dialog).getMessage().toString().replace("\n", "\\n")).append('"');
-            appendButtons(dialog.getWindow().getDecorView(), out);
+            for (View view : views(dialog.getWindow().getDecorView())) {
+                if (view instanceof Button && view.isShown()) {
+                    int[] at = new int[2];
+                    view.getLocationOnScreen(at);
+                    out.append(" button \"").append(((Button) view).getText()).append("\" ").append(at[0]).append(',')
+                            .append(at[1]).append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+                }
+            }
             out.append('\n');
         }
         return out.append("ad banner ").append(adShown() ? "shown" : "hidden").append('\n').toString();
