@@ -27,6 +27,8 @@ public class ChaptersTest extends GameTestBase {
 
         tap(410, 740);
         assertNotNull(findText("Путь"));
+        screen = screen();
+        assertEquals(screen, 2, count(screen, "gfx/level_entry.svg")); // its two levels only
         assertEquals(Backgrounds.WATER, Backgrounds.getActiveBackground());
         assertNotNull(findPicture("gfx/backgrounds/water.jpg"));
         tap(70, 740);

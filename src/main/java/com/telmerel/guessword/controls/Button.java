@@ -81,7 +81,8 @@ public class Button extends BaseButton {
 		} else
 			super.setEnabled(true); // forced enabling - no more back
 
-		enabledSprite.setVisible(enabled);
+		// Follows the state the button took, so one that can't be disabled stays shown.
+		enabledSprite.setVisible(isEnabled());
 		// Selection sprites are hidden on every enable change, which also hides a press highlight
 		// still showing.
 		selectedAccept.setVisible(false);

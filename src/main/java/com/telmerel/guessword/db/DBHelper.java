@@ -213,7 +213,7 @@ public final class DBHelper extends SQLiteOpenHelper {
 		cur = oldDB.query(Levels.TABLE, new String[] { Levels._id.name(), Levels.State.name() }, null, null, null, null, null);
 		try {
 			while (cur.moveToNext()) {
-				cv.put(Levels.State.name(), cur.getInt(cur.getColumnIndex(Levels.State.name())));
+				cv.put(Levels.State.name(), cur.getString(cur.getColumnIndex(Levels.State.name())));
 				
 				newDB.update(Levels.TABLE, cv, Levels._id.name() + " = " + cur.getInt(cur.getColumnIndex(Levels._id.name())), null);
 			}	

@@ -274,6 +274,7 @@ public class Level implements ILevel, Comparable<Level> {
 	}
 
     public int getOpenedWordsCount() {
+        readWords();
         int result = 0;
         for (Word curWord : words) {
             if (curWord.isOpen())

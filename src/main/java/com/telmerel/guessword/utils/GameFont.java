@@ -51,9 +51,8 @@ public enum GameFont
         {        
         	BitmapTextureAtlas textureAtlas;
         	
-        	// The threshold compares the unscaled size, even though the glyphs are rendered at
-        	// size * HScale.
-        	if(curFont.fontSize >= FONT_SIZE_WHICH_REQUIRE_MORE_SPACE)
+        	// The threshold compares the rendered size, size * HScale.
+        	if(curFont.fontSize*CommonData.getHScale() >= FONT_SIZE_WHICH_REQUIRE_MORE_SPACE)
         	{
         		textureAtlas = new BitmapTextureAtlas(512, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         	}

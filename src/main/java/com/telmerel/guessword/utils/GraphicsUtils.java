@@ -27,7 +27,7 @@ public class GraphicsUtils
 			StringBuffer line = new StringBuffer();
 			for (int i = 0; i < words.length; i++)
 			{
-				if (font.getStringWidth(line + words[i]) > textWidth)
+				if (line.length() > 0 && font.getStringWidth(line + words[i]) > textWidth)
 				{
 					lines.add(line.append("\n").toString());
 					line.delete(0, line.length());

@@ -198,9 +198,9 @@ public enum Texture {
 			// edge does not pick up its neighbour.
 			buildableBitmapTextureAtlas.build(new BlackPawnTextureBuilder<>(1));
 		} catch (ITextureBuilder.TextureAtlasSourcePackingException e) {
-			// A packing failure is only logged, and the atlas is still handed to the texture
-			// manager below.
+			// Regions that were not placed can't be drawn, so a packing failure stops the load.
 			Debug.e(e);
+			throw new Error("Error while packing textures", e);
 		}
 		engine.getTextureManager().loadTexture(buildableBitmapTextureAtlas);
 	}

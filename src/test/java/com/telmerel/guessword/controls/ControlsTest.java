@@ -62,12 +62,15 @@ public class ControlsTest extends GameTestBase {
     }
 
     @Test
-    public void starsAndTheHeaderRefuseValuesOutOfRange() {
+    public void starsAndTheHeaderTakeTheirWholeRangeAndRefuseValuesOutsideIt() {
         StarsIndicator stars = new StarsIndicator(scene, 0, 0);
         stars.setRating(3);
         assertThrows(IllegalArgumentException.class, () -> stars.setRating(4));
         assertThrows(IllegalArgumentException.class, () -> stars.setRating(-1));
+        int levelCircle = scene.getChildCount();
         HeaderDashboard header = new HeaderDashboard(scene);
+        header.setLevelNumber(10);
+        assertEquals("10", ((Text) scene.getChild(levelCircle).getChild(0)).getText());
         assertThrows(IllegalArgumentException.class, () -> header.setScore(-1));
         assertThrows(IllegalArgumentException.class, () -> header.setLevelNumber(-1));
     }

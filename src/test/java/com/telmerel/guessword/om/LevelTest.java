@@ -60,6 +60,7 @@ public class LevelTest {
         assertFalse(level.openWord("ЛЕС"));
         assertEquals(score, game.getOverallScore());
 
+        assertEquals(6, chapter.getLevel(2).getOpenedWordsCount()); // its words not read yet
         game.setCurLevel(chapter, chapter.getLevel(2));
         assertEquals(LevelState.FINISHED, open(game.getCurLevel(), "КАРТИНА"));
     }

@@ -167,8 +167,9 @@ public class LevelsScene extends GameScene implements ILevelSelectionListener, I
 					registerTouchArea(button);
 					attachChild(button);
 				} else {
-					// Reuses the existing button and only refreshes its state.
+					// Reuses the existing button, shows it again and refreshes its state.
 					levels.set(curLevel, level);
+					levelButtons.get(curLevel).setVisible(true);
 					levelButtons.get(curLevel).setState(level.getState());
 				}
 
@@ -187,6 +188,11 @@ public class LevelsScene extends GameScene implements ILevelSelectionListener, I
 		updateHeadText();
 		levelsCreator.clear();
 		curChapter.enumerateLevels(levelsCreator);
+		// Buttons past this chapter's levels are hidden and take no touches.
+		for (int i = levelsCreator.curLevel; i < levelButtons.size(); i++) {
+			levelButtons.get(i).setVisible(false);
+			levelButtons.get(i).setEnabled(false);
+		}
 		rightButton.setEnabled(game.getNextChapter(curChapter) != null);
 		leftButton.setEnabled(game.getPrevChapter(curChapter) != null ? true : false);
 		

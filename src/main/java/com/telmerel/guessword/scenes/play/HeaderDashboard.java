@@ -57,9 +57,9 @@ public class HeaderDashboard extends Observable {
 									   Texture.PLAY_LEVEL_CIRCLE.getTexture());
 		scene.attachChild(levelCircleSprite);
 		
-		// Offsets are relative to the circle sprite, its parent. The text holds one character.
+		// Offsets are relative to the circle sprite, its parent. The text holds up to two digits.
 		levelNumberText = new ChangeableText(PlaySceneMetrics.getLevelNumberDX(), PlaySceneMetrics.getLevelNumberDY(),
-											 GameFont.LEVEL_NUMBER_FONT.getFont(), "0", HorizontalAlign.CENTER, 1);
+											 GameFont.LEVEL_NUMBER_FONT.getFont(), "0", HorizontalAlign.CENTER, 2);
 		levelCircleSprite.attachChild(levelNumberText);
 	}
 	

@@ -51,7 +51,7 @@ public class StarsIndicator {
   private Sprite createStar(TextureRegion textureRegion, float x, float y) {
 
     Sprite star = new Sprite(x, y, getStarWidth(),
-            getStarWidth(),
+            getStarHeight(),
             textureRegion);
     scene.attachChild(star);
 
