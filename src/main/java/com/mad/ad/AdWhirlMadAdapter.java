@@ -14,7 +14,7 @@ public class AdWhirlMadAdapter implements AdWhirlLayout.AdWhirlInterface {
     AdStaticView adView;
     AdStaticView.AdListener listener = null;
     private AdRequest adRequest = null;
-    Boolean paused = false;
+    volatile Boolean paused = false;
     private Dimension adSize;
     private String spaceId;
     private String partnerId;
@@ -255,10 +255,13 @@ public class AdWhirlMadAdapter implements AdWhirlLayout.AdWhirlInterface {
                     Log.w(AdWhirlMadAdapter.class.getSimpleName(), "Waiting next rotateAd interrupted: " + e.getMessage());
                 }
 
-                // Blocks until setPaused(false) notifies. A single wait, with interrupts
-                // swallowed, so it may return while still paused.
-                if (paused)
-                    waitWhilePaused();
+                // Blocks until setPaused(false) notifies. The flag is read under the lock that the
+                // notify takes, and again after every wake, so no notify is missed and a wake
+                // while still paused waits again.
+                synchronized ("lock") {
+                    while (paused)
+                        waitWhilePaused();
+                }
 
                 return null;
             }

@@ -242,6 +242,8 @@ class BannerLayout extends RelativeLayout {
                 autoLoad = attrs.getAttributeBooleanValue(i, false);
             }
         }
+        // Without a "dimension" attribute, the request sends the mad_width and mad_height one.
+        mInitialDimension = dimension;
         // A missing or zero width or height leaves the layout without child views or a controller.
         if (dimension == null || dimension.getHeigth() == 0 || dimension.getWidth() == 0) {
             return;
@@ -255,7 +257,8 @@ class BannerLayout extends RelativeLayout {
     }
 
     private void loadIfAutoLoad() {
-        if (autoLoad) {
+        // A layout without a size has no controller, so it does not load.
+        if (autoLoad && mController != null) {
             mRequest = new AdRequest.Builder().getRequest();
             mController.loadBanner();
         }
@@ -481,11 +484,10 @@ class BannerLayout extends RelativeLayout {
     }
 
     /**
-     * The first-show listener is called on every call, which includes each rotation and each
-     * reattach.
+     * The first-show listener is called once, when the layout first becomes visible.
      */
     final void startRotation() {
-        if (firstShowListener != null) {
+        if (firstShowListener != null && !ready) {
             firstShowListener.onFirstShow();
         }
 
@@ -494,13 +496,13 @@ class BannerLayout extends RelativeLayout {
             ready = true;
             setVisibility(View.VISIBLE);
         }
-        // Hides the view that is currently out and shows the other one. Without a cycle, no
-        // RotationListener fires, so nothing rotates after the first ad.
+        // Hides the view that shows now and shows the one animateAd loaded the new ad into.
+        // Without a cycle, no RotationListener fires, so nothing rotates after the first ad.
         if (mShowInCycle) {
             cycleStarted = true;
             waitingForAttach = false;
-            View viewToAnimate = useNextView ? mNextView : mActiveView;
-            View viewForAnimate = useNextView ? mActiveView : mNextView;
+            View viewToAnimate = useNextView ? mActiveView : mNextView;
+            View viewForAnimate = useNextView ? mNextView : mActiveView;
             viewToAnimate.startAnimation(hideAnimation);
             viewForAnimate.startAnimation(showAnimation);
             useNextView = !useNextView;

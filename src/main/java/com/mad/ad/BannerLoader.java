@@ -155,6 +155,7 @@ public class BannerLoader {
       // Runs on a timer thread. It waits on the interned "attachLock" literal, which
       // onAttachedToWindow notifies, and then posts 1003 whether or not the layout is attached.
       private void scheduleDelayedLoad(Long delay) {
+        final Timer timer = new Timer("Delayed loading timer");
         TimerTask retryTask = new TimerTask(){
 
           @Override
@@ -169,10 +170,12 @@ public class BannerLoader {
               }
             }
             handler.sendEmptyMessage(1003);
+            // one task per timer: its thread ends with it
+            timer.cancel();
           }
 
         };
-        (new Timer("Delayed loading timer")).schedule(retryTask, delay);
+        timer.schedule(retryTask, delay);
       }
     };
     this.layout = layout;

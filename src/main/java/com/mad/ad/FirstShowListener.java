@@ -1,7 +1,7 @@
 package com.mad.ad;
 
 /**
- * Called from startRotation on every rotation and reattach, not just the first.
+ * Called from startRotation once, when the banner first becomes visible.
  */
 public interface FirstShowListener {
     void onFirstShow();

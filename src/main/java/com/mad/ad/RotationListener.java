@@ -160,7 +160,7 @@ final class RotationListener
 
     /**
      * Takes the oldest queued pair and loads more ads once the queue is empty. With nothing
-     * queued, it replays the oldest shown ad and loads.
+     * queued, it replays the oldest shown ad, moves it to the end of the replay list, and loads.
      */
     private void rotateAd() {
         if (!layout.queuedAds.isEmpty()) {
@@ -177,6 +177,8 @@ final class RotationListener
                 Ad ad = (Ad) layout.shownAds.remove(0);
                 AdAnimation ani = (AdAnimation) layout.shownAnimations.remove(0);
                 layout.scheduleAd(ad, ani);
+                layout.shownAds.add(ad);
+                layout.shownAnimations.add(ani);
             }
             layout.mController.loadBanner();
         }

@@ -81,7 +81,7 @@ final class UpdateFetchTask extends AsyncTask {
         JSONObject result = null;
         try {
             url = url.replaceAll(" ", "%20");
-            if(!url.startsWith("http://")) {
+            if(!url.startsWith("https://")) {
                 body = null;
             }
             else {
@@ -181,7 +181,7 @@ final class UpdateFetchTask extends AsyncTask {
     private static String downloadText(String urlStr) throws IOException {
         String body;
         String url = urlStr.replaceAll(" ", "%20");
-        if(!url.startsWith("http://")) {
+        if(!url.startsWith("https://")) {
             body = null;
         }
         else {

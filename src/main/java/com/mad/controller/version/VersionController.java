@@ -89,7 +89,7 @@ public final class VersionController {
     }
 
     private String buildUpdateUrl(Map params) {
-        StringBuilder url = new StringBuilder("http://sdk-updates.example/needupdate?");
+        StringBuilder url = new StringBuilder("https://sdk-updates.example/needupdate?");
         url.append("native_sdk=").append(SDK_VERSION);
         for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
             appendParam(url, (String) entry.getKey(), entry.getValue());
@@ -109,6 +109,9 @@ public final class VersionController {
         String version = null;
         Cursor cursor = this.context.getContentResolver().query(uri, columns, null, null, null);
         if(cursor == null || cursor.getCount() == 0) {
+            if(cursor != null) {
+                cursor.close();
+            }
             this.seedAsset(assetName, uri);
         }
         else {
@@ -129,6 +132,9 @@ public final class VersionController {
         Cursor cursor = this.context.getContentResolver().query(uri, columns, null, null, null);
         String version = null;
         if(cursor == null || cursor.getCount() == 0) {
+            if(cursor != null) {
+                cursor.close();
+            }
             InputStream stream = IoUtils.openResource(assetName);
             if(stream != null) {
                 try {
