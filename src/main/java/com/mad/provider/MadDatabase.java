@@ -12,7 +12,7 @@ public class MadDatabase extends SQLiteOpenHelper {
     private static volatile MadDatabase instance = null;
 
     public MadDatabase(Context context) {
-        super(context, "MadDatabase", null, MadDatabase.DATABASE_VERSION);
+        super(context, MadDatabase.DATABASE_NAME, null, MadDatabase.DATABASE_VERSION);
     }
 
     @Override

@@ -24,11 +24,11 @@ public class MadProvider extends ContentProvider {
     private UriMatcher uriMatcher;
 
     private static UriMatcher buildUriMatcher() {
-        UriMatcher matcher = new UriMatcher(-1);
-        matcher.addURI(MadProvider.authority, "ormma", 100);
-        matcher.addURI(MadProvider.authority, "ormma_bridge", 200);
-        matcher.addURI(MadProvider.authority, "mraid", 300);
-        matcher.addURI(MadProvider.authority, "builder", 400);
+        UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
+        matcher.addURI(MadProvider.authority, "ormma", MATCH_ORMMA);
+        matcher.addURI(MadProvider.authority, "ormma_bridge", MATCH_ORMMA_BRIDGE);
+        matcher.addURI(MadProvider.authority, "mraid", MATCH_MRAID);
+        matcher.addURI(MadProvider.authority, "builder", MATCH_BUILDER);
         return matcher;
     }
 
@@ -39,19 +39,19 @@ public class MadProvider extends ContentProvider {
         SelectionBuilder builder = new SelectionBuilder();
         int count;
         switch(match) {
-            case 100:
+            case MATCH_ORMMA:
                 builder.table = "ormma_versions";
                 count = builder.where(selection, selectionArgs).delete(db);
                 break;
-            case 200:
+            case MATCH_ORMMA_BRIDGE:
                 builder.table = "ormma_bridge_versions";
                 count = builder.where(selection, selectionArgs).delete(db);
                 break;
-            case 300:
+            case MATCH_MRAID:
                 builder.table = "mraid_versions";
                 count = builder.where(selection, selectionArgs).delete(db);
                 break;
-            case 400:
+            case MATCH_BUILDER:
                 builder.table = "builder_versions";
                 count = builder.where(selection, selectionArgs).delete(db);
                 break;
@@ -65,16 +65,16 @@ public class MadProvider extends ContentProvider {
     public String getType(Uri uri) {
         String type;
         switch(this.uriMatcher.match(uri)) {
-            case 100:
+            case MATCH_ORMMA:
                 type = "vnd.android.cursor.item/vnd.mad.madsdk.ormma";
                 break;
-            case 200:
+            case MATCH_ORMMA_BRIDGE:
                 type = "vnd.android.cursor.item/vnd.mad.madsdk.ormma_bridge";
                 break;
-            case 300:
+            case MATCH_MRAID:
                 type = "vnd.android.cursor.item/vnd.mad.madsdk.mraid";
                 break;
-            case 400:
+            case MATCH_BUILDER:
                 type = "vnd.android.cursor.item/vnd.mad.madsdk.builder";
                 break;
             default:
@@ -88,22 +88,22 @@ public class MadProvider extends ContentProvider {
         SQLiteDatabase db = this.database.getWritableDatabase();
         Uri result;
         switch(this.uriMatcher.match(uri)) {
-            case 100:
+            case MATCH_ORMMA:
                 db.insertOrThrow("ormma_versions", null, values);
                 this.getContext().getContentResolver().notifyChange(uri, null);
                 result = OrmmaUri.CONTENT_URI;
                 break;
-            case 200:
+            case MATCH_ORMMA_BRIDGE:
                 db.insertOrThrow("ormma_bridge_versions", null, values);
                 this.getContext().getContentResolver().notifyChange(uri, null);
                 result = OrmmaBridgeUri.CONTENT_URI;
                 break;
-            case 300:
+            case MATCH_MRAID:
                 db.insertOrThrow("mraid_versions", null, values);
                 this.getContext().getContentResolver().notifyChange(uri, null);
                 result = MraidUri.CONTENT_URI;
                 break;
-            case 400:
+            case MATCH_BUILDER:
                 db.insertOrThrow("builder_versions", null, values);
                 this.getContext().getContentResolver().notifyChange(uri, null);
                 result = BuilderUri.CONTENT_URI;
@@ -117,7 +117,7 @@ public class MadProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         Context context = this.getContext();
-        MadProvider.authority = this.getContext().getPackageName() + ".mad.provider";
+        MadProvider.authority = context.getPackageName() + ".mad.provider";
         this.uriMatcher = MadProvider.buildUriMatcher();
         this.database = new MadDatabase(context);
         return true;
@@ -130,19 +130,19 @@ public class MadProvider extends ContentProvider {
         SelectionBuilder builder = new SelectionBuilder();
         Cursor cursor;
         switch(match) {
-            case 100:
+            case MATCH_ORMMA:
                 builder.table = "ormma_versions";
                 cursor = builder.where(selection, selectionArgs).query(db, projection, sortOrder);
                 break;
-            case 200:
+            case MATCH_ORMMA_BRIDGE:
                 builder.table = "ormma_bridge_versions";
                 cursor = builder.where(selection, selectionArgs).query(db, projection, sortOrder);
                 break;
-            case 300:
+            case MATCH_MRAID:
                 builder.table = "mraid_versions";
                 cursor = builder.where(selection, selectionArgs).query(db, projection, sortOrder);
                 break;
-            case 400:
+            case MATCH_BUILDER:
                 builder.table = "builder_versions";
                 cursor = builder.where(selection, selectionArgs).query(db, projection, sortOrder);
                 break;
@@ -158,19 +158,19 @@ public class MadProvider extends ContentProvider {
         this.delete(uri, selection, selectionArgs);
         SQLiteDatabase db = this.database.getWritableDatabase();
         switch(this.uriMatcher.match(uri)) {
-            case 100:
+            case MATCH_ORMMA:
                 db.insertOrThrow("ormma_versions", null, values);
                 this.getContext().getContentResolver().notifyChange(uri, null);
                 break;
-            case 200:
+            case MATCH_ORMMA_BRIDGE:
                 db.insertOrThrow("ormma_bridge_versions", null, values);
                 this.getContext().getContentResolver().notifyChange(uri, null);
                 break;
-            case 300:
+            case MATCH_MRAID:
                 db.insertOrThrow("mraid_versions", null, values);
                 this.getContext().getContentResolver().notifyChange(uri, null);
                 break;
-            case 400:
+            case MATCH_BUILDER:
                 db.insertOrThrow("builder_versions", null, values);
                 this.getContext().getContentResolver().notifyChange(uri, null);
                 break;
