@@ -63,7 +63,7 @@ final class UpdateFetchTask extends AsyncTask {
                 e.printStackTrace();
             }
 
-            this.context.getSharedPreferences("mad_sync", 0).edit().putLong("last_update", new Date().getTime()).commit();
+            this.context.getSharedPreferences("mad_sync", Context.MODE_PRIVATE).edit().putLong("last_update", new Date().getTime()).commit();
         }
         catch(JSONException e) {
             return;
@@ -136,7 +136,7 @@ final class UpdateFetchTask extends AsyncTask {
                 e.printStackTrace();
             }
 
-            this.context.getSharedPreferences("mad_sync", 0).edit().putLong("last_update", new Date().getTime()).commit();
+            this.context.getSharedPreferences("mad_sync", Context.MODE_PRIVATE).edit().putLong("last_update", new Date().getTime()).commit();
         }
         catch(JSONException e) {
         }

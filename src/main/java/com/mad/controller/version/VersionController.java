@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.format.DateUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import unnamed.IoUtils;
 import unnamed.MraidUri;
@@ -36,36 +36,27 @@ public final class VersionController {
     }
 
     public final void checkForUpdates() {
-        SharedPreferences prefs = this.context.getSharedPreferences("mad_sync", 0);
-        int localVersion = prefs.getInt("local_version", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("mad_sync", Context.MODE_PRIVATE);
+        int localVersion = prefs.getInt("local_version", NO_VERSION);
         this.seedAssetsIfFirstRun(prefs, localVersion);
-        Long lastUpdate = Long.valueOf(prefs.getLong("last_update", 0L));
+        long lastUpdate = prefs.getLong("last_update", 0L);
         // Ask the server for newer scripts at most once a day
-        if(new Date().getTime() - lastUpdate >= 86400000L) {
-            HashMap versions = new HashMap();
-            String ormmaName = "ormma.js";
-            Uri ormmaUri = OrmmaUri.CONTENT_URI;
-            String[] ormmaColumns = OrmmaVersionColumns.columns;
-            this.readVersionInto(((Map)versions), ormmaUri, ormmaColumns, ormmaName);
-            String bridgeName = "ormma_bridge.js";
-            Uri bridgeUri = OrmmaBridgeUri.CONTENT_URI;
-            String[] bridgeColumns = OrmmaBridgeVersionColumns.columns;
-            this.readVersionInto(((Map)versions), bridgeUri, bridgeColumns, bridgeName);
-            String mraidName = "mraid.js";
-            Uri mraidUri = MraidUri.CONTENT_URI;
-            String[] mraidColumns = MraidVersionColumns.columns;
-            this.readVersionInto(((Map)versions), mraidUri, mraidColumns, mraidName);
-            String updateUrl = this.buildUpdateUrl(((Map)versions));
+        if(new Date().getTime() - lastUpdate >= DateUtils.DAY_IN_MILLIS) {
+            HashMap<String, String> versions = new HashMap<String, String>();
+            this.readVersionInto(versions, OrmmaUri.CONTENT_URI, OrmmaVersionColumns.columns, ORMMA_SCRIPT_NAME);
+            this.readVersionInto(versions, OrmmaBridgeUri.CONTENT_URI, OrmmaBridgeVersionColumns.columns, ORMMA_BRIDGE_SCRIPT_NAME);
+            this.readVersionInto(versions, MraidUri.CONTENT_URI, MraidVersionColumns.columns, MRAID_SCRIPT_NAME);
+            String updateUrl = this.buildUpdateUrl(versions);
             new UpdateFetchTask(this.context).execute(new String[]{updateUrl});
         }
     }
 
     // On first run, store the bundled scripts so they are available offline
     private void seedAssetsIfFirstRun(SharedPreferences prefs, int localVersion) {
-        if(localVersion == 0) {
-            this.writeAssetBlob("ormma.js", OrmmaUri.CONTENT_URI, "1.7");
-            this.writeAssetBlob("ormma_bridge.js", OrmmaBridgeUri.CONTENT_URI, "1.7");
-            this.writeAssetBlob("mraid.js", MraidUri.CONTENT_URI, "1.6");
+        if(localVersion == NO_VERSION) {
+            this.writeAssetBlob(ORMMA_SCRIPT_NAME, OrmmaUri.CONTENT_URI, ORMMA_VERSION);
+            this.writeAssetBlob(ORMMA_BRIDGE_SCRIPT_NAME, OrmmaBridgeUri.CONTENT_URI, ORMMA_BRIDGE_VERSION);
+            this.writeAssetBlob(MRAID_SCRIPT_NAME, MraidUri.CONTENT_URI, MRAID_VERSION);
             prefs.edit().putInt("local_version", 1).commit();
         }
     }
@@ -88,11 +79,11 @@ public final class VersionController {
         }
     }
 
-    private String buildUpdateUrl(Map params) {
+    private String buildUpdateUrl(Map<String, String> params) {
         StringBuilder url = new StringBuilder("https://sdk-updates.example/needupdate?");
         url.append("native_sdk=").append(SDK_VERSION);
-        for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
-            appendParam(url, (String) entry.getKey(), entry.getValue());
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            appendParam(url, entry.getKey(), entry.getValue());
         }
         appendParam(url, "client", "android");
         return url.toString();
@@ -105,7 +96,7 @@ public final class VersionController {
         }
     }
 
-    private void readVersionInto(Map versions, Uri uri, String[] columns, String assetName) {
+    private void readVersionInto(Map<String, String> versions, Uri uri, String[] columns, String assetName) {
         String version = null;
         Cursor cursor = this.context.getContentResolver().query(uri, columns, null, null, null);
         if(cursor == null || cursor.getCount() == 0) {
