@@ -134,8 +134,8 @@ class BannerLayout extends RelativeLayout {
         setVisibility(View.GONE);
     }
 
-    protected BannerLayout(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    protected BannerLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         readAttributes(attrs);
         loadIfAutoLoad();
         setVisibility(View.GONE);
@@ -192,9 +192,9 @@ class BannerLayout extends RelativeLayout {
      * at 1.33 gives 425x66.
      */
     protected Dimension setupDimension(Context context, Dimension dimension) {
-        float tmp = IoUtils.getDensity(context);
-        Dimension resetDimension = new Dimension((int) (dimension.getWidth() * tmp), (int) (dimension.getHeigth() *
-                tmp));
+        float density = IoUtils.getDensity(context);
+        Dimension resetDimension = new Dimension((int) (dimension.getWidth() * density), (int) (dimension.getHeigth() *
+                density));
         setMinimumHeight(resetDimension.getHeigth());
         setMinimumWidth(resetDimension.getWidth());
         return resetDimension;
@@ -210,7 +210,6 @@ class BannerLayout extends RelativeLayout {
      * before it, they are discarded.
      */
     private void readAttributes(AttributeSet attrs) {
-        String value;
         Dimension dimension = new Dimension(0, 0);
         // Reset so that only a partner_id attribute can set it.
         mPartnerId = null;
@@ -224,8 +223,7 @@ class BannerLayout extends RelativeLayout {
             } else if (attrs.getAttributeName(i).equals("debug")) {
                 mDebug = attrs.getAttributeBooleanValue(i, false);
             } else if (attrs.getAttributeName(i).equals("dimension")) {
-                value = attrs.getAttributeValue(i);
-                dimension = Dimension.parse(value);
+                dimension = Dimension.parse(attrs.getAttributeValue(i));
                 mInitialDimension = dimension;
             } else if (attrs.getAttributeName(i).equals("mad_width")) {
                 int width = attrs.getAttributeIntValue(i, 0);
@@ -382,7 +380,7 @@ class BannerLayout extends RelativeLayout {
      * network at all, gives false. Also called from background threads.
      */
     static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -435,13 +433,13 @@ class BannerLayout extends RelativeLayout {
             queuedAnimations.add(adAnimation);
         } else {
             transitioning = true;
-            Long showTime;
+            Long duration;
             if (firstRotation && (adMobAdapter != null || adWhirlAdapter != null)) {
                 // the first banner is prepared with a very short animation, then the value is restored
-                showTime = adAnimation.duration;
+                duration = adAnimation.duration;
                 adAnimation.duration = 5L;
                 animateAd(ad, adAnimation);
-                adAnimation.duration = showTime;
+                adAnimation.duration = duration;
             } else {
                 animateAd(ad, adAnimation);
             }
@@ -464,11 +462,9 @@ class BannerLayout extends RelativeLayout {
      * animation. The animations do not start here; startRotation starts them.
      */
     private void animateAd(Ad ad, AdAnimation adAnimation) {
-        AdAnimation animation = adAnimation;
+        showAnimation = animationFactory.a(adAnimation, 0);
 
-        showAnimation = animationFactory.a(animation, 0);
-
-        hideAnimation = animationFactory.a(animation, -1);
+        hideAnimation = animationFactory.a(adAnimation, -1);
 
         Point parentParams = new Point(size.getWidth(), size.getHeigth());
         lastAd = ad;
@@ -501,10 +497,10 @@ class BannerLayout extends RelativeLayout {
         if (mShowInCycle) {
             cycleStarted = true;
             waitingForAttach = false;
-            View viewToAnimate = useNextView ? mActiveView : mNextView;
-            View viewForAnimate = useNextView ? mNextView : mActiveView;
-            viewToAnimate.startAnimation(hideAnimation);
-            viewForAnimate.startAnimation(showAnimation);
+            View viewToHide = useNextView ? mActiveView : mNextView;
+            View viewToShow = useNextView ? mNextView : mActiveView;
+            viewToHide.startAnimation(hideAnimation);
+            viewToShow.startAnimation(showAnimation);
             useNextView = !useNextView;
         }
     }
@@ -533,8 +529,7 @@ class BannerLayout extends RelativeLayout {
      */
     @Override
     protected Parcelable onSaveInstanceState() {
-        Parcelable p = super.onSaveInstanceState();
-        BannerState state = new BannerState(p);
+        BannerState state = new BannerState(super.onSaveInstanceState());
         state.ad = lastAd;
         state.url = mActiveView.getOriginalUrl();
         return state;
@@ -558,13 +553,7 @@ class BannerLayout extends RelativeLayout {
         if (mRequest.isAllowLocation()) {
             mRequest.setLocation(LocationHelper.getInstance(getContext()).getLocation());
         }
-        String partnerId = mPartnerId;
-        String spaceId = mSpaceId;
-        String adType = this.adType;
-        int adFormat = this.adFormat;
-        boolean testmode = mTestmode;
-        boolean debug = mDebug;
-        return mRequest.buildRequest(getContext(), dimension, partnerId, spaceId, adFormat, adType, testmode, debug);
+        return mRequest.buildRequest(getContext(), dimension, mPartnerId, mSpaceId, adFormat, adType, mTestmode, mDebug);
     }
 
     protected void setListener(AdStaticView.AdListener listener) {

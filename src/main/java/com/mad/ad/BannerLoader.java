@@ -60,9 +60,9 @@ public class BannerLoader {
     UrlBuilder.mixStart(uuidBuilder, ctx);
     UrlBuilder.mixMiddle(uuidBuilder, ctx);
     UrlBuilder.mixEnd(uuidBuilder, ctx);
-    StringBuffer passship = UrlBuilder.encode(uuidBuilder);
+    StringBuffer key = UrlBuilder.encode(uuidBuilder);
 
-    builder.insert(0, UrlBuilder.PATH_PREFIX).insert(0, UrlBuilder.KEY_SEPARATOR).insert(0, passship.toString())
+    builder.insert(0, UrlBuilder.PATH_PREFIX).insert(0, UrlBuilder.KEY_SEPARATOR).insert(0, key.toString())
         .insert(0, UrlBuilder.HEAD);
 
     builder.append(UrlBuilder.PATH_SUFFIX).append(UrlBuilder.QUERY_PART).append(UrlBuilder.TAIL);
@@ -81,8 +81,7 @@ public class BannerLoader {
     UrlBuilder.mixStart(uuidBuilder, ctx);
     UrlBuilder.mixMiddle(uuidBuilder, ctx);
     UrlBuilder.mixEnd(uuidBuilder, ctx);
-    StringBuffer passship = UrlBuilder.encode(uuidBuilder);
-    return passship;
+    return UrlBuilder.encode(uuidBuilder);
   }
 
   public BannerLoader(BannerLayout layout){
@@ -169,7 +168,7 @@ public class BannerLoader {
                 }
               }
             }
-            handler.sendEmptyMessage(1003);
+            handler.sendEmptyMessage(MSG_RETRY);
             // one task per timer: its thread ends with it
             timer.cancel();
           }
@@ -192,7 +191,7 @@ public class BannerLoader {
     if (response.getAds().isEmpty()) {
       long delay = response.getRetryDelay();
       if (delay == -1l) {
-        handler.sendEmptyMessage(1001);
+        handler.sendEmptyMessage(MSG_LOAD_FAILED);
       } else {
         RetryTask retryTask = new RetryTask(this);
         Log.w("BannerLayout", "have no internet connection looper prepared");
@@ -225,7 +224,7 @@ public class BannerLoader {
 
     IoUtils.prepare(layout.getContext());
     if (!layout.mIsAttached && (layout.adMobAdapter == null && layout.adWhirlAdapter == null || layout.ready))
-      handler.sendEmptyMessage(1004);
+      handler.sendEmptyMessage(MSG_LOAD_DELAY);
     else if (layout.directUrl != null)
       executeRequest(new DirectUrlTask(handler, layout.getContext()), layout.directUrl);
     else if (BannerLayout.isNetworkAvailable(layout.getContext())) {

@@ -10,9 +10,9 @@ import unnamed.LocationHelper;
 final class RotationTask extends TimerTask {
     private RotationListener owner;
 
-    RotationTask(RotationListener outer) {
+    RotationTask(RotationListener owner) {
         super();
-        owner = outer;
+        this.owner = owner;
     }
 
     @Override
