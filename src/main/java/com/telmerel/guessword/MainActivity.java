@@ -102,7 +102,7 @@ public class MainActivity extends BaseGameActivity implements IUpdateLocale
 
 	private void showRatePromptIfDue()
 	{
-		SharedPreferences prefs = getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false))
 			return;
 

@@ -50,7 +50,7 @@ public class NotificationCreator extends BroadcastReceiver
         PrefsCipher pc = new PrefsCipher(context);
 		
 		//Store notification prefix first
-		SharedPreferences prefs = context.getSharedPreferences("GTW Prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("GTW Prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
         editor.putString("notification_prefix", pc.encrypt("INIT"));
 		editor.putInt("notification_id", nId);
@@ -121,7 +121,7 @@ public class NotificationCreator extends BroadcastReceiver
 	 */
 	public static void scheduleNext(Context context)
 	{
-		SharedPreferences prefs = context.getSharedPreferences("GTW Prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("GTW Prefs", Context.MODE_PRIVATE);
 
 		if (!prefs.getBoolean("Notification Off", false))
 		{
@@ -207,7 +207,7 @@ public class NotificationCreator extends BroadcastReceiver
 
     public static void resetNotificationType(Context context)
     {
-        SharedPreferences prefs = context.getSharedPreferences("GTW Prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("GTW Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("notification_type", "0");
         editor.commit();

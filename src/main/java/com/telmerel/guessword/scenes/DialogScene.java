@@ -2,6 +2,7 @@ package com.telmerel.guessword.scenes;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -175,8 +176,8 @@ public class DialogScene extends GameScene
 					}				
 					
 					// Yes and No both store dontshowagain=true in the "apprater" preferences,
-					// opened in mode 0 (private).
-					SharedPreferences prefs = DialogScene.this.activity.getSharedPreferences("apprater", 0);
+					// opened in private mode.
+					SharedPreferences prefs = DialogScene.this.activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					if (editor != null)
 					{
@@ -189,7 +190,7 @@ public class DialogScene extends GameScene
 				@Override
 				public void onNoItemSelected()
 				{
-					SharedPreferences prefs = DialogScene.this.activity.getSharedPreferences("apprater", 0);
+					SharedPreferences prefs = DialogScene.this.activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					if (editor != null)
 					{
@@ -202,7 +203,7 @@ public class DialogScene extends GameScene
 				@Override
 				public void onDelayItemSelected()
 				{
-					SharedPreferences prefs = DialogScene.this.activity.getSharedPreferences("apprater", 0);
+					SharedPreferences prefs = DialogScene.this.activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefs.edit();
 					if (editor != null)
 					{

@@ -1,5 +1,6 @@
 package com.telmerel.guessword.scenes;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telmerel.guessword.CommonData;
@@ -106,7 +107,7 @@ public enum Scenes {
 		// The help dialog is shown only on the first entry to PLAY. The flag is committed before
 		// the dialog opens.
 		if (curScene == Scenes.PLAY) {
-			final SharedPreferences settings = mainActivity.getSharedPreferences("helpscreen", 0);
+			final SharedPreferences settings = mainActivity.getSharedPreferences("helpscreen", Context.MODE_PRIVATE);
 			if (!settings.getBoolean("dontshowagain", false)) {
 				// mark the help screen so next time the dialog is not displayed
 				SharedPreferences.Editor editor = settings.edit();

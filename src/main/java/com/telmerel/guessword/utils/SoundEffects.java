@@ -47,10 +47,9 @@ public class SoundEffects
 		// At most 4 sounds play at the same time.
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap<Integer, Integer>();
-		// The keys 1 to 3 must match LEVEL_COMPLETED, WORD_GUESSED and WORD_FAIL.
-		soundPoolMap.put(1, soundPool.load(context, R.raw.level_completed, 1));
-		soundPoolMap.put(2, soundPool.load(context, R.raw.word_guessed, 1));
-		soundPoolMap.put(3, soundPool.load(context, R.raw.word_fail, 1));
+		soundPoolMap.put(LEVEL_COMPLETED, soundPool.load(context, R.raw.level_completed, 1));
+		soundPoolMap.put(WORD_GUESSED, soundPool.load(context, R.raw.word_guessed, 1));
+		soundPoolMap.put(WORD_FAIL, soundPool.load(context, R.raw.word_fail, 1));
 	}
 
 	public void playSound(int sound)

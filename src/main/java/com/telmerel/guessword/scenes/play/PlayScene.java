@@ -233,16 +233,16 @@ public class PlayScene extends GameScene implements Observer, IBackgroundHandler
           this.setAcceptSelection();
           // The state is read after checkTheWord, so it already counts the word just accepted.
           if (LevelState.FINISHED.equals(level.getState())) {
-            soundEffects.playSound(1);
+            soundEffects.playSound(SoundEffects.LEVEL_COMPLETED);
             // Store to Flurry
             storeFlurryForLevelFullyCompleted(level);
             ((DialogScene) Scenes.DIALOGS.getScene()).showLevelCompletedDialog();
           } else {
-            soundEffects.playSound(2);
+            soundEffects.playSound(SoundEffects.WORD_GUESSED);
           }
         } else {
           this.setDeclineSelection();
-          soundEffects.playSound(3);
+          soundEffects.playSound(SoundEffects.WORD_FAIL);
         }
 
         super.onTouchDown();
@@ -439,7 +439,7 @@ public class PlayScene extends GameScene implements Observer, IBackgroundHandler
       // data must be a non-null Integer; anything else throws here.
       int event = (Integer) data;
       switch (event) {
-        case 1: // next level pressed
+        case HeaderDashboard.NEXT_LEVEL_PRESSED_EVENT:
           if (game.stepForward()) {
             updateLevel(game.getCurChapter(), game.getCurLevel());
           } else {
