@@ -175,7 +175,7 @@ public class NotificationCreator extends BroadcastReceiver
         }
 
         String sDate = sharedPrefs.getString("notification_type", "");
-        Long time = 0L;
+        long time = 0L;
 
         try
         {
@@ -213,13 +213,13 @@ public class NotificationCreator extends BroadcastReceiver
         editor.commit();
     }
 
-    public static void showScene(Context context, Game gs)
+    public static void showScene(Context context, Game game)
     {
-        if (gs != null)
+        if (game != null)
         {
-            int tabId = getNotificationId(context);
+            int notificationId = getNotificationId(context);
 
-            switch (tabId)
+            switch (notificationId)
             {
                 case 0:
                     Scenes.changeState(Scenes.PLAY);

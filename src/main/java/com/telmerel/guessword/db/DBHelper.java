@@ -81,11 +81,11 @@ public final class DBHelper extends SQLiteOpenHelper {
 	}	  
 	
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
+	public void onCreate(SQLiteDatabase db) {
 		state = dbState.needCreation;
 	}
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		state = dbState.needUpgrate;
 	}
 
@@ -450,7 +450,7 @@ public final class DBHelper extends SQLiteOpenHelper {
 	 * Checks whether the word is already recorded as an extra word for the level
 	 */
 	
-	public boolean isWordUsedForLevel(Level curLevel, Word tmpWord) {
+	public boolean isWordUsedForLevel(Level curLevel, Word word) {
 		boolean isOpen = false;
 		SQLiteDatabase mDb = this.getWritableDatabase();
 		try {
@@ -458,7 +458,7 @@ public final class DBHelper extends SQLiteOpenHelper {
 			try {
 				cur = mDb.rawQuery("SELECT * FROM " + ExtraWordsHistory.TABLE + " WHERE " + 
 						ExtraWordsHistory.LevelID + " = " + curLevel.getId() + " AND " + 
-						ExtraWordsHistory.WordID + " = " + tmpWord.getId(), null);
+						ExtraWordsHistory.WordID + " = " + word.getId(), null);
 				if (cur.moveToNext()) {
 					isOpen = true;
 				}

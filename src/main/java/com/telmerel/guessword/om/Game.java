@@ -173,11 +173,11 @@ public class Game implements IGame {
 	 * @see com.telmerel.guessword.om.IGame#getNextChapter(com.telmerel.guessword.om.IChapter)
 	 */
     @Override
-	public Chapter getNextChapter(IChapter curChapter1) {
+	public Chapter getNextChapter(IChapter chapter) {
 		Chapter nextchapter = null;
 
 		//find this chapter
-		chapterIdComparator.setId(curChapter1.getId());
+		chapterIdComparator.setId(chapter.getId());
 		int number = Collections.binarySearch(this.chapters, chapterIdComparator);
 		if (number < 0) {
 			assert false;
@@ -192,11 +192,11 @@ public class Game implements IGame {
      * @see com.telmerel.guessword.om.IGame#getPrevChapter(com.telmerel.guessword.om.IChapter)
      */
     @Override
-    public Chapter getPrevChapter(IChapter curChapter1) {
+    public Chapter getPrevChapter(IChapter chapter) {
         Chapter prevchapter = null;
 
         //find this chapter
-        chapterIdComparator.setId(curChapter1.getId());
+        chapterIdComparator.setId(chapter.getId());
         int number = Collections.binarySearch(this.chapters, chapterIdComparator);
         if ((number < 0) || (number >= this.chapters.size())) {
             assert false;

@@ -47,8 +47,8 @@ public class LevelButton extends BaseButton {
 		this.selectionListener = selectionListener;
 
 		// E.g. a width of 195 gives wScaleFactor 1.5, so star one sits at x = 19 * 1.5 = 28.5.
-		hScaleFactor = (float) height / BASE_HEIGHT;
-		wScaleFactor = (float) width / BASE_WIDTH;
+		hScaleFactor = height / BASE_HEIGHT;
+		wScaleFactor = width / BASE_WIDTH;
 
 		btnDefaultBkg = new Sprite(get_X(), get_Y(), getWidth(), getHeight(),
 				Texture.LEVELS_ENTRY.getTexture());

@@ -138,10 +138,10 @@ public class HeaderDashboard extends Observable {
 		scoreText.setText(text);
 	}
 
-	public void setRating(int i) {
-		starsIndicator.setRating(i);
+	public void setRating(int rating) {
+		starsIndicator.setRating(rating);
 		// The next level unlocks at a rating of 2 or more.
-		nextLevelButton.setEnabled(i >= 2);
+		nextLevelButton.setEnabled(rating >= 2);
 	}
 
 	public Button getNextLevelButton() {
